@@ -62,7 +62,7 @@ public class UPIPayment {
                 break;
         }
 
-        Uri uriBuilder = new Uri.Builder()
+        Uri uri = new Uri.Builder()
                 .scheme("upi")
                 .authority("pay")
                 .appendQueryParameter("pa", upiId)
@@ -74,7 +74,7 @@ public class UPIPayment {
                 .build();
 
         Intent upiPayIntent = new Intent(Intent.ACTION_VIEW);
-        upiPayIntent.setData(uriBuilder);
+        upiPayIntent.setData(uri);
         // "ALL" is not a real package; leave the intent open so any UPI app can handle it
         if (!appPackage.equals(ALL)) {
             upiPayIntent.setPackage(appPackage);
@@ -109,7 +109,6 @@ public class UPIPayment {
             }
 
             String response = data.getStringExtra("response");
-            data.getStringExtra("Status");
 
             if (resultCode == Activity.RESULT_OK) {
                 if (response != null) {
