@@ -37,7 +37,7 @@ public class LayoutAdapter extends RecyclerView.Adapter<LayoutAdapter.ViewHolder
         LayoutItem item = layoutItems.get(position);
         holder.itemImage.setImageResource(item.getImageResId());
         holder.itemTitle.setText(item.getTitle());
-        holder.itemImage.setBackgroundResource(item.getDrawerLayout());
+        holder.itemImage.setBackgroundResource(item.getBackgroundResId());
         holder.view_line.setBackgroundColor(ContextCompat.getColor(context, item.getlinecolor()));
         holder.itemView.setOnClickListener(v -> {
             context.startActivity(item.getIntent());

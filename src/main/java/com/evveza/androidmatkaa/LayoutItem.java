@@ -8,11 +8,11 @@ public class LayoutItem {
     private Intent intent;
     private int imageResId;
     private String openTime, closeTime;
-    private  int drawerLayout;
+    private  int backgroundResId;
     private Boolean isTint=true;
     private int color;
 
-    public LayoutItem(int imageResId, String title, Intent intent, String isClose, String market, String isOpen, String openTime, String closeTime, int drawerLayout, int color) {
+    public LayoutItem(int imageResId, String title, Intent intent, String isClose, String market, String isOpen, String openTime, String closeTime, int backgroundResId, int color) {
         this.imageResId = imageResId;
         this.title = title;
         this.intent = intent;
@@ -22,11 +22,11 @@ public class LayoutItem {
         this.openTime = openTime;
         this.closeTime = closeTime;
         this.isTint = isTint;
-        this.drawerLayout = drawerLayout;
+        this.backgroundResId = backgroundResId;
         this.color = color;
     }
 
-    public LayoutItem(int imageResId, String title, Intent intent, String isClose, String market, String isOpen, String openTime, String closeTime,Boolean isTint, int drawerLayout, int color) {
+    public LayoutItem(int imageResId, String title, Intent intent, String isClose, String market, String isOpen, String openTime, String closeTime,Boolean isTint, int backgroundResId, int color) {
         this.imageResId = imageResId;
         this.title = title;
         this.intent = intent;
@@ -36,7 +36,7 @@ public class LayoutItem {
         this.openTime = openTime;
         this.closeTime = closeTime;
         this.isTint = isTint;
-        this.drawerLayout = drawerLayout;
+        this.backgroundResId = backgroundResId;
         this.color = color;
     }
 
@@ -64,8 +64,8 @@ public class LayoutItem {
         return isOpen;
     }
 
-    public int getDrawerLayout() {
-        return drawerLayout;
+    public int getBackgroundResId() {
+        return backgroundResId;
     }
 
     public int getlinecolor() {
