@@ -21,7 +21,6 @@ public class LayoutItem {
         this.isOpen = isOpen;
         this.openTime = openTime;
         this.closeTime = closeTime;
-        this.isTint = isTint;
         this.backgroundResId = backgroundResId;
         this.color = color;
     }
